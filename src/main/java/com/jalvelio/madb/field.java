@@ -446,7 +446,7 @@ public com.jalvelio.madb.visits _visits = null;
 public com.jalvelio.madb.httputils2service _httputils2service = null;
 public static String _activity_create(boolean _firsttime) throws Exception{
 // The airfield id starts as the counter's string form. activity_resume may replace it.
-_airfieldid = BA.NumberToString(mostCurrent._madb._flagcounter);
+_airfieldid = BA.NumberToString(mostCurrent._madb._unusedflagcounter);
 mostCurrent._activity.LoadLayout("field",mostCurrent.activityBA);
 mostCurrent._webviewmap.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._webviewmap.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -483,7 +483,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("82162692",BA.ObjectToString(_i),0)
 if (_i.HasExtra("Notification_Tag")==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("82162694",BA.ObjectToString(_i.GetExtra("Notification_Tag")),0);
 _airfieldid = BA.ObjectToString(_i.GetExtra("Notification_Tag"));
-mostCurrent._madb._flagcounter = (int) (Double.parseDouble(_airfieldid));
+mostCurrent._madb._unusedflagcounter = (int) (Double.parseDouble(_airfieldid));
  };
 _sf = new stringfunctions();
 // an opened link carries the airfield id after the '?'
@@ -492,12 +492,12 @@ if (_sf._vvv4(_i.GetData(),"airfields.example")>0) {
 // The pattern is a regex, so '?' is escaped. Element 1 is the text after the first '?', and it
 // becomes both the counter and the id.
 _splitstrings = _sf._vvvvvv5(_i.GetData(),"\\?");
-mostCurrent._madb._flagcounter = (int)(BA.ObjectToNumber(_splitstrings.Get((int) (1))));
+mostCurrent._madb._unusedflagcounter = (int)(BA.ObjectToNumber(_splitstrings.Get((int) (1))));
 _airfieldid = BA.ObjectToString(_splitstrings.Get((int) (1)));
  };
  };
 // A counter of 0 means no airfield id was supplied by any source.
-if (mostCurrent._madb._flagcounter==0) { 
+if (mostCurrent._madb._unusedflagcounter==0) { 
 mostCurrent._activity.Finish();
  };
 mostCurrent._lblname.setText(BA.ObjectToCharSequence(_airfieldid));
@@ -878,7 +878,7 @@ return "";
  */
 public static String  _showfield(String _afid) throws Exception{
 _airfieldid = _afid;
-mostCurrent._madb._flagcounter = (int) (Double.parseDouble(_afid));
+mostCurrent._madb._unusedflagcounter = (int) (Double.parseDouble(_afid));
 return "";
 }
 }

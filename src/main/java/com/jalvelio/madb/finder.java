@@ -189,7 +189,7 @@ _visitnotification.setSound(anywheresoftware.b4a.keywords.Common.True);
 _visitnotification.setVibrate(anywheresoftware.b4a.keywords.Common.True);
 _visitnotification.setLight(anywheresoftware.b4a.keywords.Common.True);
 _visitnotification.setAutoCancel(anywheresoftware.b4a.keywords.Common.True);
-_visitnotification.SetInfo2New(processBA,(CharSequence)(BA.ObjectToCharSequence(mostCurrent._madb._languagemap.Get("field_visit_notification"))),(CharSequence)(BA.ObjectToCharSequence(_rs.GetString("name"))),(CharSequence)(BA.ObjectToCharSequence(_rs.GetString("id"))),(Object)(mostCurrent._field.getObject()));
+_visitnotification.SetInfo2New(processBA,(CharSequence)(BA.ObjectToCharSequence(mostCurrent._madb._languagestrings.Get("field_visit_notification"))),(CharSequence)(BA.ObjectToCharSequence(_rs.GetString("name"))),(CharSequence)(BA.ObjectToCharSequence(_rs.GetString("id"))),(Object)(mostCurrent._field.getObject()));
 // Notification id 11 is also cancelled at the start of every run, so both places must use the same
 // id.
 _visitnotification.Notify((int) (11));
@@ -251,7 +251,7 @@ _foregroundnotification.setVibrate(anywheresoftware.b4a.keywords.Common.False);
 _foregroundnotification.setLight(anywheresoftware.b4a.keywords.Common.False);
 _foregroundnotification.setSound(anywheresoftware.b4a.keywords.Common.False);
 _foregroundnotification.setIcon("icon");
-_foregroundnotification.SetInfoNew(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()),BA.ObjectToCharSequence(BA.ObjectToString(mostCurrent._madb._languagemap.Get("search"))+"..."),(Object)(mostCurrent._main.getObject()));
+_foregroundnotification.SetInfoNew(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()),BA.ObjectToCharSequence(BA.ObjectToString(mostCurrent._madb._languagestrings.Get("search"))+"..."),(Object)(mostCurrent._main.getObject()));
 mostCurrent._service.AutomaticForegroundMode = (byte) (2);
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_foregroundnotification.getObject());
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"madb.s3db",anywheresoftware.b4a.keywords.Common.False);

@@ -17,27 +17,27 @@ import uk.co.martinpearman.b4a.androidresources.AndroidResources;
 public class madb 
 {	
 	private static madb mostCurrent = new madb();  
-	public static Map languageStrings = null;
-	public static SQL airfieldDb = null;
-	public static SQL userDb = null;
-	public static LocationWrapper location = null;
-	public static int unusedCounter = 0;  
-	public static int pollSeconds = 0;  
-	public static int retryCount = 0;  
-	public static int timeoutSeconds = 0;  
+	public static Map _languagestrings = null;
+	public static SQL _airfielddb = null;
+	public static SQL _userdb = null;
+	public static LocationWrapper _location = null;
+	public static int _unusedcounter = 0;  
+	public static int _pollseconds = 0;  
+	public static int _retrycount = 0;  
+	public static int _timeoutseconds = 0;  
 	public static int requestCode = 0;  
 	public static int settingsCode = 0;  
 	public static boolean debugFlag = false;  
-	public static String settingKeyOne = "";  
-	public static String settingKeyTwo = "";  
-	public static String settingKeyThree = "";  
-	public static String settingKeyFour = "";  
-	public static String settingKeyFive = "";  
-	public static String settingKeySix = "";  
+	public static String _settingkeyone = "";  
+	public static String _settingkeytwo = "";  
+	public static String _settingkeythree = "";  
+	public static String _settingkeyfour = "";  
+	public static String _settingkeyfive = "";  
+	public static String _settingkeysix = "";  
 	public static int dbVersionRequired = 0;  
-	public static Map dbInfo = null;  
-	public static int unusedFlagCounter = 0;  
-	public static Map unusedMap = null;  
+	public static Map _dbinfo = null;  
+	public static int _unusedflagcounter = 0;  
+	public static Map _visitedlist = null;  
 	public static RuntimePermissions runtimePermissions = null;  
 	public static PackageManagerWrapper packageManager = null;  
 	public static int facebookInstalledState = 0;  
@@ -64,7 +64,7 @@ public class madb
 	}
 
 	// State: 0 = not checked yet, 1 = installed, 2 = not installed
-	public static boolean isFacebookInstalled(BA ba) throws Exception {
+	public static boolean _isfacebookinstalled(BA ba) throws Exception {
 		if (facebookInstalledState == 0) {
 			List _applist = new List();
 			_applist = packageManager.GetInstalledPackages();
@@ -81,39 +81,39 @@ public class madb
 		return facebookInstalledState == 1;
 	}
 
-	public static boolean closeDatabases(BA ba) throws Exception {
-		airfieldDb.Close();
-		userDb.Close();
+	public static boolean _closedatabases(BA ba) throws Exception {
+		_airfielddb.Close();
+		_userdb.Close();
 		return true;
 	}
 
-	// Returns the id of the first airfield within about 0.01 degrees of the location, or 0
-	public static int findDuplicateAirfield(BA ba, LocationWrapper _location) throws Exception {
+	// Returns the id of the first airfield within about 0.01 degrees of the _location, or 0
+	public static int _findduplicateairfield(BA ba, LocationWrapper _location) throws Exception {
 		SQL.CursorWrapper _duplicatescheck = new SQL.CursorWrapper();
 		int _foundid = 0;
 		float _lat = (float) Double.parseDouble(Common.NumberFormat(_location.getLatitude(), 0, 6));
 		float _lon = (float) Double.parseDouble(Common.NumberFormat(_location.getLongitude(), 0, 6));
 		_duplicatescheck = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-				airfieldDb.ExecQuery("SELECT * FROM airfields Where Latitude between " + BA.NumberToString((float) (_lat - 0.01))
+				_airfielddb.ExecQuery("SELECT * FROM airfields Where Latitude between " + BA.NumberToString((float) (_lat - 0.01))
 				+ " and " + BA.NumberToString((float) (_lat + 0.01)) + " and Longitude between "
 				+ BA.NumberToString((float) (_lon - 0.01)) + " and " + BA.NumberToString((float) (_lon + 0.01))
 				+ " Order By name"));
 		Common.LogImpl("", "Duplicates: " + BA.NumberToString(_duplicatescheck.getRowCount()), 0);
 		if (_duplicatescheck.getRowCount() > 0) {
 			_duplicatescheck.setPosition(0);
-			_foundid = _duplicatescheck.GetInt("");
+			_foundid = _duplicatescheck.GetInt("id");
 		}
 		_duplicatescheck.Close();
 		return _foundid;
 	}
 
 	// Writes all logged visits as a semicolon separated file
-	public static boolean exportVisits(BA ba) throws Exception {
+	public static boolean _exportvisits(BA ba) throws Exception {
 		SQL.CursorWrapper _vcur = new SQL.CursorWrapper();
 		SQL.CursorWrapper _adbcur = new SQL.CursorWrapper();
 		String _slog;
 		_vcur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-				userDb.ExecQuery("SELECT * From VISITS Order By visittime DESC"));
+				_userdb.ExecQuery("SELECT * From VISITS Order By visittime DESC"));
 		if (_vcur.getRowCount() > 0) {
 			_slog = "id;time;field;fieldid;link" + BA.ObjectToString(Common.Chr(10));
 			final int limit3 = _vcur.getRowCount() - 1;
@@ -121,11 +121,11 @@ public class madb
 				_vcur.setPosition(_x);
 				_slog = _slog + _vcur.GetString("visit_id") + ";" + _vcur.GetString("visittime") + ";";
 				_adbcur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-						airfieldDb.ExecQuery2("SELECT * From AIRFIELDS Where id = ?", new String[]{_vcur.GetString("")}));
+						_airfielddb.ExecQuery2("SELECT * From AIRFIELDS Where id = ?", new String[]{_vcur.GetString("af_id")}));
 				if (_adbcur.getRowCount() > 0) {
 					_adbcur.setPosition(0);
 					_slog = _slog + _adbcur.GetString("name") + ";" + _adbcur.GetString("countrycode").toUpperCase()
-							+ _adbcur.GetString("") + ";" + _adbcur.GetString("url");
+							+ _adbcur.GetString("id") + ";" + _adbcur.GetString("url");
 				}
 				_slog = _slog + BA.ObjectToString(Common.Chr(10));
 			}
@@ -137,10 +137,10 @@ public class madb
 		return true;
 	}
 
-	public static String getAirfieldCount(BA ba) throws Exception {
+	public static String _getairfieldcount(BA ba) throws Exception {
 		SQL.CursorWrapper _cur = new SQL.CursorWrapper();
 		_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-				airfieldDb.ExecQuery("SELECT count(id) as total  FROM airfields"));
+				_airfielddb.ExecQuery("SELECT count(id) as total  FROM airfields"));
 		if (_cur.getRowCount() == 1) {
 			_cur.setPosition(0);
 			return _cur.GetString("total");
@@ -149,12 +149,12 @@ public class madb
 	}
 
 	// Reads the key/value pairs of the info table; falls back to dbversion 1 on error
-	public static Map readDbInfo(BA ba) throws Exception {
+	public static Map _readdbinfo(BA ba) throws Exception {
 		Map _result = new Map();
 		SQL.CursorWrapper _c = new SQL.CursorWrapper();
 		try {
 			_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-					airfieldDb.ExecQuery("SELECT * FROM info"));
+					_airfielddb.ExecQuery("SELECT * FROM info"));
 			if (_c.getRowCount() > 0) {
 				_result.Initialize();
 				final int limit114 = _c.getRowCount() - 1;
@@ -172,70 +172,70 @@ public class madb
 		return _result;
 	}
 
-	public static String getLastUpdateTime(BA ba) throws Exception {
+	public static String _getlastupdatetime(BA ba) throws Exception {
 		SQL.CursorWrapper _cur = new SQL.CursorWrapper();
 		_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-				airfieldDb.ExecQuery("SELECT max(updatetime) as ab  FROM airfields"));
+				_airfielddb.ExecQuery("SELECT max(updatetime) as ab  FROM airfields"));
 		if (_cur.getRowCount() == 1) {
 			_cur.setPosition(0);
-			return _cur.GetString("");
+			return _cur.GetString("ab");
 		}
 		return "";
 	}
 
-	public static String initAirfieldDb(BA ba) throws Exception {
-		if (!airfieldDb.IsInitialized()) {
-			if (!File.Exists(File.getDirInternal(), "")) {
-				File.Copy(File.getDirAssets(), "", File.getDirInternal(), "");
-				mostCurrent.starterModule.updateMadb();
+	public static String _initairfielddb(BA ba) throws Exception {
+		if (!_airfielddb.IsInitialized()) {
+			if (!File.Exists(File.getDirInternal(), "madb.s3db")) {
+				File.Copy(File.getDirAssets(), "madb.s3db", File.getDirInternal(), "madb.s3db");
+				mostCurrent.starterModule._updatemadb();
 			}
-			airfieldDb.Initialize(File.getDirInternal(), "", false);
-			dbInfo = readDbInfo(ba);
-			Common.LogImpl("", "AFDB Version: " + BA.ObjectToString(dbInfo.Get((Object) ("dbversion"))), 0);
+			_airfielddb.Initialize(File.getDirInternal(), "madb.s3db", false);
+			_dbinfo = _readdbinfo(ba);
+			Common.LogImpl("", "AFDB Version: " + BA.ObjectToString(_dbinfo.Get((Object) ("dbversion"))), 0);
 			// Replace the installed database with the bundled one when it is outdated
-			if (BA.ObjectToNumber(dbInfo.Get((Object) ("dbversion"))) < dbVersionRequired) {
-				airfieldDb.Close();
+			if (BA.ObjectToNumber(_dbinfo.Get((Object) ("dbversion"))) < dbVersionRequired) {
+				_airfielddb.Close();
 				Common.LogImpl("", "Replace AFDB", 0);
-				File.Copy(File.getDirAssets(), "", File.getDirInternal(), "");
-				airfieldDb.Initialize(File.getDirInternal(), "", false);
-				dbInfo = readDbInfo(ba);
+				File.Copy(File.getDirAssets(), "madb.s3db", File.getDirInternal(), "madb.s3db");
+				_airfielddb.Initialize(File.getDirInternal(), "madb.s3db", false);
+				_dbinfo = _readdbinfo(ba);
 			}
 		}
 		return "";
 	}
 
-	public static String initDatabases(BA ba) throws Exception {
+	public static String _initdatabases(BA ba) throws Exception {
 		Common.LogImpl("", "", 0);
-		initAirfieldDb(ba);
+		_initairfielddb(ba);
 		Common.LogImpl("", "Init userdb", 0);
-		initUserDb(ba);
+		_inituserdb(ba);
 		return "";
 	}
 
-	public static String initLanguage(BA ba) throws Exception {
-		if (!languageStrings.IsInitialized()) {
+	public static String _initlanguage(BA ba) throws Exception {
+		if (!_languagestrings.IsInitialized()) {
 			Common.LogImpl("", "Language Init", 0);
-			languageStrings = loadStringResources(ba, getDefaultStrings(ba));
+			_languagestrings = _loadstringresources(ba, _getdefaultstrings(ba));
 		}
 		return "";
 	}
 
-	public static String initUserDb(BA ba) throws Exception {
-		if (!userDb.IsInitialized()) {
+	public static String _inituserdb(BA ba) throws Exception {
+		if (!_userdb.IsInitialized()) {
 			if (!File.Exists(File.getDirInternal(), "madb_user.s3db")) {
-				userDb.Initialize(File.getDirInternal(), "madb_user.s3db", true);
-				userDb.ExecNonQuery(" Create Table If Not EXISTS FAVORIT (favid integer PRIMARY KEY) ");
-				userDb.ExecNonQuery(" Create Table If Not EXISTS SETUP (key TEXT PRIMARY KEY, value TEXT) ");
-				userDb.ExecNonQuery(" Create Table If Not EXISTS VISITS (visit_id INT PRIMARY KEY, af_id INT, visittime TIMESTAMP) ");
+				_userdb.Initialize(File.getDirInternal(), "madb_user.s3db", true);
+				_userdb.ExecNonQuery(" Create Table If Not EXISTS FAVORIT (favid integer PRIMARY KEY) ");
+				_userdb.ExecNonQuery(" Create Table If Not EXISTS SETUP (key TEXT PRIMARY KEY, value TEXT) ");
+				_userdb.ExecNonQuery(" Create Table If Not EXISTS VISITS (visit_id INT PRIMARY KEY, af_id INT, visittime TIMESTAMP) ");
 			} else {
-				userDb.Initialize(File.getDirInternal(), "madb_user.s3db", false);
-				userDb.ExecNonQuery(" Create Table If Not EXISTS VISITS (visit_id INT PRIMARY KEY, af_id INT, visittime TIMESTAMP) ");
+				_userdb.Initialize(File.getDirInternal(), "madb_user.s3db", false);
+				_userdb.ExecNonQuery(" Create Table If Not EXISTS VISITS (visit_id INT PRIMARY KEY, af_id INT, visittime TIMESTAMP) ");
 			}
 		}
 		return "";
 	}
 
-	public static Map getDefaultStrings(BA ba) throws Exception {
+	public static Map _getdefaultstrings(BA ba) throws Exception {
 		Map _result = new Map();
 		_result.Initialize();
 		_result.Put((Object)("about_app"),(Object)("Über MADB"));
@@ -292,7 +292,7 @@ public class madb
 		_result.Put((Object)("navigate_to"),(Object)("Navigiere"));
 		_result.Put((Object)("nearby"),(Object)("Umgebung"));
 		_result.Put((Object)("nickname"),(Object)("Rufname"));
-		_result.Put((Object)(""),(Object)("Nein"));
+		_result.Put((Object)("no"),(Object)("Nein"));
 		_result.Put((Object)("no_favorits"),(Object)("Keine Favoriten gespeichert"));
 		_result.Put((Object)("no_places_nearby"),(Object)("Keine Plätze im Umkreis gefunden"));
 		_result.Put((Object)("note"),(Object)("Bemerkung"));
@@ -307,7 +307,7 @@ public class madb
 		_result.Put((Object)("report"),(Object)("Hinzufügen"));
 		_result.Put((Object)("required_4_letters"),(Object)("Mindestens 4 Buchstaben werden benötigt"));
 		_result.Put((Object)("reset"),(Object)("Reset"));
-		_result.Put((Object)(""),(Object)("DB zurücksetzen"));
+		_result.Put((Object)("reset_afdb"),(Object)("DB zurücksetzen"));
 		_result.Put((Object)("search"),(Object)("Suche"));
 		_result.Put((Object)("seconds"),(Object)("Sekunden"));
 		_result.Put((Object)("send"),(Object)("Absenden"));
@@ -340,7 +340,7 @@ public class madb
 	}
 
 	// Replaces each default string with the application resource of the same name, if present
-	public static Map loadStringResources(BA ba, Map _result) throws Exception {
+	public static Map _loadstringresources(BA ba, Map _result) throws Exception {
 		AndroidResources _res = new AndroidResources();
 		BA.IterableList group227 = _result.Keys();
 		int groupLen227 = group227.getSize();
@@ -358,41 +358,41 @@ public class madb
 		return _result;
 	}
 
-	public static String logVisit(BA ba, String _afid, String _fname) throws Exception {
-		initUserDb(ba);
-		userDb.ExecNonQuery2("Insert Into VISITS Values(?,?,Current_Timestamp)",
+	public static String _logvisit(BA ba, String _afid, String _fname) throws Exception {
+		_inituserdb(ba);
+		_userdb.ExecNonQuery2("Insert Into VISITS Values(?,?,Current_Timestamp)",
 				Common.ArrayToList(new Object[]{(Object) (_afid), (Object) (_fname)}));
-		Common.ToastMessageShow(BA.ObjectToCharSequence(languageStrings.Get((Object) ("log_your_visit"))), true);
+		Common.ToastMessageShow(BA.ObjectToCharSequence(_languagestrings.Get((Object) ("log_your_visit"))), true);
 		return "";
 	}
 
-	public static String getAndroidId(BA ba) throws Exception {
+	public static String _getandroidid(BA ba) throws Exception {
 		Phone _phone1 = new Phone();
 		return _phone1.GetSettings("android_id");
 	}
 
 	public static String _process_globals() throws Exception {
-		languageStrings = new Map();
-		airfieldDb = new SQL();
-		userDb = new SQL();
-		location = new LocationWrapper();
-		unusedCounter = 0;
-		pollSeconds = 45;
-		retryCount = 5;
-		timeoutSeconds = 60;
+		_languagestrings = new Map();
+		_airfielddb = new SQL();
+		_userdb = new SQL();
+		_location = new LocationWrapper();
+		_unusedcounter = 0;
+		_pollseconds = 45;
+		_retrycount = 5;
+		_timeoutseconds = 60;
 		requestCode = 61;
 		settingsCode = 49;
 		debugFlag = false;
-		settingKeyOne = main.xorDecode(new byte[]{}, 853298);
-		settingKeyTwo = main.xorDecode(new byte[]{}, 228489);
-		settingKeyThree = main.xorDecode(new byte[]{}, 849563);
-		settingKeyFour = main.xorDecode(new byte[]{}, 178014);
-		settingKeyFive = main.xorDecode(new byte[]{}, 130128);
-		settingKeySix = main.xorDecode(new byte[]{}, 692503);
+		_settingkeyone = main.xorDecode(new byte[]{}, 853298);
+		_settingkeytwo = main.xorDecode(new byte[]{}, 228489);
+		_settingkeythree = main.xorDecode(new byte[]{}, 849563);
+		_settingkeyfour = main.xorDecode(new byte[]{}, 178014);
+		_settingkeyfive = main.xorDecode(new byte[]{}, 130128);
+		_settingkeysix = main.xorDecode(new byte[]{}, 692503);
 		dbVersionRequired = 11;
-		dbInfo = new Map();
-		unusedFlagCounter = 0;
-		unusedMap = new Map();
+		_dbinfo = new Map();
+		_unusedflagcounter = 0;
+		_visitedlist = new Map();
 		runtimePermissions = new RuntimePermissions();
 		packageManager = new PackageManagerWrapper();
 		facebookInstalledState = 0;
@@ -400,11 +400,11 @@ public class madb
 		return "";
 	}
 
-	public static String getSetupValue(BA ba, String _key, String _defval) throws Exception {
-		initUserDb(ba);
+	public static String _getsetupvalue(BA ba, String _key, String _defval) throws Exception {
+		_inituserdb(ba);
 		SQL.CursorWrapper _curq = new SQL.CursorWrapper();
 		_curq = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
-				userDb.ExecQuery2("SELECT * FROM SETUP Where key = ?", new String[]{_key}));
+				_userdb.ExecQuery2("SELECT * FROM SETUP Where key = ?", new String[]{_key}));
 		if (_curq.getRowCount() > 0) {
 			_curq.setPosition(0);
 			return _curq.GetString("value");
@@ -412,20 +412,20 @@ public class madb
 		return _defval;
 	}
 
-	public static String setSetupValue(BA ba, String _key, String _value) throws Exception {
-		initUserDb(ba);
-		userDb.ExecNonQuery2("Replace Into SETUP (key,value) Values (?,?)", Common.ArrayToList(new Object[]{(Object) (_key), (Object) (_value)}));
+	public static String _setsetupvalue(BA ba, String _key, String _value) throws Exception {
+		_inituserdb(ba);
+		_userdb.ExecNonQuery2("Replace Into SETUP (key,value) Values (?,?)", Common.ArrayToList(new Object[]{(Object) (_key), (Object) (_value)}));
 		return "";
 	}
 
 	// Maps a localized airfield type name to its internal type key
-	public static String getTypeName(BA ba, String _typevalue) throws Exception {
+	public static String _gettypename(BA ba, String _typevalue) throws Exception {
 		switch (BA.switchObjectToInt(_typevalue,
-				BA.ObjectToString(languageStrings.Get((Object) ("airfield"))),
-				BA.ObjectToString(languageStrings.Get((Object) ("slope"))),
-				BA.ObjectToString(languageStrings.Get((Object) ("helipad"))),
-				BA.ObjectToString(languageStrings.Get((Object) ("indoor"))),
-				BA.ObjectToString(languageStrings.Get((Object) ("floatf"))))) {
+				BA.ObjectToString(_languagestrings.Get((Object) ("airfield"))),
+				BA.ObjectToString(_languagestrings.Get((Object) ("slope"))),
+				BA.ObjectToString(_languagestrings.Get((Object) ("helipad"))),
+				BA.ObjectToString(_languagestrings.Get((Object) ("indoor"))),
+				BA.ObjectToString(_languagestrings.Get((Object) ("floatf"))))) {
 			case 1:
 				return "slope";
 			case 2:

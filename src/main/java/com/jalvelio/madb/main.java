@@ -147,7 +147,7 @@ httputils2service._process_globals();
     }
 }
 /** XORs the bytes with the package name, version name, version code and the key, then decodes them as UTF-8. */
-public static String decodeString(byte[] data, int key) throws Exception {
+public static String xorDecode(byte[] data, int key) throws Exception {
     new Runnable() {
         {
             int salt = key / 2 + 278306;
@@ -614,7 +614,7 @@ if (_haslocation) {
 _dist = _currentlocation.DistanceTo(mostCurrent._targetlocation.getObject());
 _dists = anywheresoftware.b4a.keywords.Common.NumberFormat2(_dist/(double)1000,(int) (0),(int) (2),(int) (2),anywheresoftware.b4a.keywords.Common.False)+"";
  };
-switch (BA.switchObjectToInt(_fcursor.GetString(""),"airfield","slope","heli","indoor","float")) {
+switch (BA.switchObjectToInt(_fcursor.GetString("typ"),"airfield","slope","heli","indoor","float")) {
 case 0:
 _tmpimage = mostCurrent._airplaneicon;
  break;
@@ -635,7 +635,7 @@ _tmpimage = mostCurrent._othericon;
  break;
 }
 ;
-mostCurrent._aflist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fcursor.GetString("name")),BA.ObjectToCharSequence(_fcursor.GetString("countrycode").toUpperCase()+_fcursor.GetString("")+" - "+_dists),_tmpimage.getObject(),_fcursor.GetString(""));
+mostCurrent._aflist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_fcursor.GetString("name")),BA.ObjectToCharSequence(_fcursor.GetString("countrycode").toUpperCase()+_fcursor.GetString("id")+" - "+_dists),_tmpimage.getObject(),_fcursor.GetString("id"));
  }
 };
 if (true) return anywheresoftware.b4a.keywords.Common.True;
@@ -770,7 +770,7 @@ mostCurrent._targetlocation.setLatitude(Double.parseDouble(_resultcursor.GetStri
 mostCurrent._targetlocation.setLongitude(Double.parseDouble(_resultcursor.GetString("longitude")));
 _dist = _location1.DistanceTo(mostCurrent._targetlocation.getObject());
 _dists = anywheresoftware.b4a.keywords.Common.NumberFormat(_dist/(double)1000,(int) (0),(int) (2))+"";
-switch (BA.switchObjectToInt(_resultcursor.GetString(""),"airfield","slope","float","indoor")) {
+switch (BA.switchObjectToInt(_resultcursor.GetString("typ"),"airfield","slope","float","indoor")) {
 case 0:
 _tmpimage = mostCurrent._airplaneicon;
  break;
@@ -788,7 +788,7 @@ _tmpimage = mostCurrent._airporticon;
  break;
 }
 ;
-mostCurrent._aflist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_resultcursor.GetString("name")),BA.ObjectToCharSequence(_resultcursor.GetString("countrycode").toUpperCase()+_resultcursor.GetString("")+" - "+_dists),_tmpimage.getObject(),_resultcursor.GetString(""));
+mostCurrent._aflist.AddTwoLinesAndBitmap2(BA.ObjectToCharSequence(_resultcursor.GetString("name")),BA.ObjectToCharSequence(_resultcursor.GetString("countrycode").toUpperCase()+_resultcursor.GetString("id")+" - "+_dists),_tmpimage.getObject(),_resultcursor.GetString("id"));
  }
 };
  };
@@ -863,9 +863,9 @@ final int limit20 = (int) (_resultcursor.getRowCount()-1);
 for (_i = (int) (0); (step20 > 0 && _i <= limit20) || (step20 < 0 && _i >= limit20); _i = ((int)(0 + _i + step20))) {
 _resultcursor.setPosition(_i);
 // markers that are already on the map are skipped
-if (mostCurrent._markerids.ContainsKey((Object)(_resultcursor.GetString("")))) { 
+if (mostCurrent._markerids.ContainsKey((Object)(_resultcursor.GetString("id")))) { 
  }else {
-switch (BA.switchObjectToInt(_resultcursor.GetString(""),"airfield","slope","heli","indoor","float")) {
+switch (BA.switchObjectToInt(_resultcursor.GetString("typ"),"airfield","slope","heli","indoor","float")) {
 case 0:
 _markerop.Icon(_markericon.getObject());
  break;
@@ -889,9 +889,9 @@ _markerop.Icon(_omarkericon.getObject());
 _markerop.Position2(Double.parseDouble(_resultcursor.GetString("latitude")),Double.parseDouble(_resultcursor.GetString("longitude")));
 _markerop.Visible(anywheresoftware.b4a.keywords.Common.True);
 _markerop.Snippet(_resultcursor.GetString("name"));
-_markerop.Title(_resultcursor.GetString("countrycode").toUpperCase()+_resultcursor.GetString(""));
+_markerop.Title(_resultcursor.GetString("countrycode").toUpperCase()+_resultcursor.GetString("id"));
 mostCurrent._mapsextras.AddMarker(mostCurrent._googlemap.getObject(),_markerop.getObject());
-mostCurrent._markerids.Put((Object)(_resultcursor.GetString("")),(Object)(_resultcursor.GetString("countrycode").toUpperCase()+_resultcursor.GetString("")));
+mostCurrent._markerids.Put((Object)(_resultcursor.GetString("id")),(Object)(_resultcursor.GetString("countrycode").toUpperCase()+_resultcursor.GetString("id")));
  };
  }
 };

@@ -188,10 +188,10 @@ _sqltest = new anywheresoftware.b4a.sql.SQL();
 _themap = new anywheresoftware.b4a.objects.collections.Map();
 _thecursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _j._initialize(processBA,"",starter.getObject());
-_j.JobName = "update";
-_j.ServerKey = parent.mostCurrent._madb.settingKeySix;
+_j._jobname = "update";
+_j.ServerKey = parent.mostCurrent._madb._settingkeysix;
 _j.getRequest().setTimeout((int) (10000));
-_j.setUrl(parent.mostCurrent._madb.settingKeyThree +"madb.s3db");
+_j.setUrl(parent.mostCurrent._madb._settingkeythree +"madb.s3db");
 anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", processBA, this, (Object)(_j));
 this.state = 19;
 return;
@@ -203,7 +203,7 @@ if (true) break;
 case 1:
 //if
 this.state = 4;
-if (_j.Success==anywheresoftware.b4a.keywords.Common.True) { 
+if (_j._success==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 3;
 }if (true) break;
 
@@ -218,7 +218,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("88257554","MADB Update done",0);
 
 case 4:
 this.state = 5;
-_j.fetch();
+_j._release();
 anywheresoftware.b4a.keywords.Common.LogImpl("88257557","Test Update file for version",0);
 if (true) break;
 

@@ -1,0 +1,88 @@
+package com.jalvelio.madb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/** Plays Android's part for the tests and the launcher: delivers the started activities and services. */
+public class App {
+    final ArrayDeque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    final HashMap<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    /** intents for other apps (browser, share, maps) */
+    final ArrayList<Intent> external = new ArrayList<>();
+
+    /** Starts the launcher activity as Android does and runs until nothing is pending. */
+    public static App launch() {
+        App app = new App();
+        app.deliver(new Intent(RuntimeEnvironment.getApplication(), main.class));
+        app.pump();
+        return app;
+    }
+
+    @SuppressWarnings("unchecked")
+    void deliver(Intent intent) {
+        try {
+            if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals("com.jalvelio.madb")) {
+                external.add(intent);
+                return;
+            }
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty())
+                stack.peek().pause().stop();
+            stack.push(Robolectric.buildActivity(c, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public void pump() {
+        ShadowApplication sa = shadowOf(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Intent s = sa.getNextStartedService();
+            Intent stop = sa.getNextStoppedService();
+            Intent a = sa.getNextStartedActivity();
+            if (s != null)
+                try {
+                    Class<? extends Service> c = (Class<? extends Service>) Class.forName(s.getComponent().getClassName());
+                    ServiceController<? extends Service> sc = services.get(c);
+                    if (sc == null)
+                        services.put(c, sc = Robolectric.buildService(c, s).create());
+                    sc.withIntent(s).startCommand(0, 0);
+                } catch (ClassNotFoundException e) {
+                    throw new RuntimeException(e);
+                }
+            if (stop != null && services.containsKey(stop.getComponent().getClass()))
+                services.remove(stop.getComponent().getClass()).destroy();
+            if (a != null)
+                deliver(a);
+            if (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty())
+                    stack.peek().restart().resume();
+                continue;
+            }
+            if (s == null && stop == null && a == null && !shadowOf(Looper.getMainLooper()).isIdle() == false && i > 20)
+                return;
+        }
+    }
+
+    public Activity top() {
+        return stack.peek().get();
+    }
+}
