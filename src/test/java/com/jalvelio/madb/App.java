@@ -27,10 +27,48 @@ public class App {
 
     /** Starts the launcher activity as Android does and runs until nothing is pending. */
     public static App launch() {
+        reset();
         App app = new App();
         app.deliver(new Intent(RuntimeEnvironment.getApplication(), main.class));
         app.pump();
         return app;
+    }
+
+    /** A new process: the modules' static state goes, as when Android starts the app. */
+    static void reset() {
+        try {
+            for (String n : new String[]{"main", "field", "flybook", "postnote", "intro", "report", "setup", "about", "fblink", "visits", "starter", "finder", "updater"})
+                for (java.lang.reflect.Field f : Class.forName("com.jalvelio.madb." + n).getDeclaredFields()) {
+                    f.setAccessible(true);
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers()))
+                        f.set(null, f.getType() == boolean.class ? (Object) f.getName().equals("isFirst") : f.getType().isPrimitive() ? f.get(null) : null);
+                }
+            for (String[] f : new String[][]{{"anywheresoftware.b4a.BA", "applicationContext"}, {"anywheresoftware.b4a.objects.ServiceHelper$StarterHelper", "starterCreated"}}) {
+                java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+                field.setAccessible(true);
+                field.set(null, field.getType() == boolean.class ? (Object) false : null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Clicks the options menu item with that title. */
+    public void menu(String title) {
+        android.view.Menu m = shadowOf(top()).getOptionsMenu();
+        for (int i = 0; i < m.size(); i++)
+            if (m.getItem(i).getTitle().toString().equals(title))
+                ((com.android.internal.view.menu.MenuItemImpl) m.getItem(i)).invoke();
+        pump();
+    }
+
+    /** The rows of a list. */
+    public java.util.List<String> rows(int id) {
+        android.widget.ListView l = top().findViewById(id);
+        java.util.List<String> r = new ArrayList<>();
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            r.add(l.getAdapter().getItem(i).toString());
+        return r;
     }
 
     @SuppressWarnings("unchecked")
@@ -54,6 +92,11 @@ public class App {
         ShadowApplication sa = shadowOf(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(3); // lets the HTTP jobs' worker threads answer
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             Intent s = sa.getNextStartedService();
             Intent stop = sa.getNextStoppedService();
             Intent a = sa.getNextStartedActivity();
@@ -77,7 +120,7 @@ public class App {
                     stack.peek().restart().resume();
                 continue;
             }
-            if (s == null && stop == null && a == null && !shadowOf(Looper.getMainLooper()).isIdle() == false && i > 20)
+            if (s == null && stop == null && a == null && i > 40)
                 return;
         }
     }

@@ -1,0 +1,116 @@
+package com.jalvelio.madb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    @After
+    public void clearLocation() {
+        System.clearProperty("madb.location");
+    }
+
+    static String dialog() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    static App nearby(String location) {
+        if (location != null)
+            System.setProperty("madb.location", location);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        App app = App.launch();
+        app.menu("Umgebung");
+        return app;
+    }
+
+    @Test
+    public void startOpensLanguagesAndBothDatabases() {
+        App app = App.launch();
+        assertEquals("Modellflugplätze MADB", app.top().getTitle().toString());
+        assertTrue(madb._airfielddb.IsInitialized() && madb._userdb.IsInitialized());
+        assertEquals("11", madb._dbinfo.Get("dbversion"));
+    }
+
+    @Test
+    public void nearbyListsAirfieldsInTheBoxByDistance() {
+        App app = nearby("50.73,11.06");
+        List<String> rows = app.rows(R.id.aflist);
+        assertTrue(rows.get(0), rows.get(0).startsWith("Modellflugplatz Am Hang | DE101 - "));
+        assertEquals(6, rows.size());
+        assertFalse(rows.toString().contains("Far Field"));
+    }
+
+    @Test
+    public void nearbyWithoutLocationTimesOut() {
+        App app = nearby(null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(32));
+        assertEquals("Kein Standort gefunden", dialog());
+        assertEquals(0, app.rows(R.id.aflist).size());
+    }
+
+    @Test
+    public void findByNameNeedsFourLetters() {
+        App app = App.launch();
+        app.menu("Suchen");
+        EditText find = app.top().findViewById(R.id.findname);
+        find.setText("Ha");
+        find.onEditorAction(0);
+        app.pump();
+        assertEquals("Mindestens 4 Buchstaben werden benötigt", dialog());
+        find.setText("wiese");
+        app.pump();
+        assertEquals(2, app.rows(R.id.aflist).size());
+    }
+
+    @Test
+    public void favouritesAndDetailsFromAListClick() {
+        App app = App.launch();
+        app.menu("Favoriten");
+        assertEquals("Keine Favoriten gespeichert", ShadowToast.getTextOfLatestToast());
+        app.menu("Updates");
+        assertTrue(app.rows(R.id.aflist).get(0).startsWith("Sporthalle Indoor"));
+        ListView list = app.top().findViewById(R.id.aflist);
+        shadowOf(list).performItemClick(0);
+        app.pump();
+        assertEquals("DE104 Details", app.top().getTitle().toString());
+        assertEquals("Typ: Indoor", ((TextView) app.top().findViewById(R.id.lbltyp)).getText().toString());
+        app.top().findViewById(R.id.btfav).performClick();
+        app.pump();
+        app.top().finish();
+        app.pump();
+        app.menu("Favoriten");
+        assertEquals(1, app.rows(R.id.aflist).size());
+    }
+
+    @Test
+    public void liveMapShowsMarkersOfTheVisibleRegion() {
+        App app = App.launch();
+        anywheresoftware.b4a.objects.MapFragmentWrapper.MapState map = app.top() == null ? null : ((main) app.top())._googlemap.getObject();
+        assertEquals(9f, map.camera.zoom, 0);
+        assertFalse(map.markers.isEmpty());
+        for (anywheresoftware.b4a.objects.MapFragmentWrapper.Marker m : map.markers)
+            assertTrue(m.title, m.title.startsWith("DE"));
+        map.clickMarker(0);
+        app.pump();
+        assertTrue(app.top() instanceof field);
+    }
+}
