@@ -31,6 +31,10 @@ public class App {
         App app = new App();
         app.deliver(new Intent(RuntimeEnvironment.getApplication(), main.class));
         app.pump();
+        if (app.top() instanceof intro) { // one start in twenty shows the intro first: the user closes it
+            app.top().finish();
+            app.pump();
+        }
         return app;
     }
 
