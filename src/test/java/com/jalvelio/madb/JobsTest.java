@@ -113,4 +113,20 @@ public class JobsTest {
         app.pump();
         assertTrue(app.top() instanceof field);
     }
+
+    @Test
+    public void finderNotifiesAVisitOnceInTenHours() throws Exception {
+        App app = nearby("50.7312,11.0621");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        app.pump();
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("Modellflugplatz Am Hang", shadowOf(shadowOf(nm).getNotification(11)).getContentText().toString());
+        assertEquals("101", madb._getsetupvalue(main.processBA, "lastvisitedfield", ""));
+        nm.cancelAll();
+        RuntimeEnvironment.getApplication().startService(new android.content.Intent(RuntimeEnvironment.getApplication(), finder.class)); // the StartServiceAt alarm
+        app.pump();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        app.pump();
+        assertEquals(null, shadowOf(nm).getNotification(11));
+    }
 }
