@@ -9,6 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -16,6 +19,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.objects.collections.List;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Locale;
 import java.util.Random;
@@ -113,13 +117,28 @@ public class Common {
     }
 
     public static void Msgbox(CharSequence message, CharSequence title, BA ba) {
-        Msgbox.show(ba.uiBA().activity, message, title, "OK", "", "");
+        Msgbox.show(ba.uiBA().activity, message, title, "OK", "", "", null);
     }
 
-    /** The dialog can't block here, so the answer is always CANCEL. */
-    public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative, Bitmap icon, BA ba) {
-        Msgbox.show(ba.uiBA().activity, message, title, positive, cancel, negative);
-        return DialogResponse.CANCEL;
+    /**
+     * Modal: runs the main thread's messages until the dialog closes, then returns the pressed
+     * button's DialogResponse, or CANCEL when it was dismissed without a button.
+     */
+    public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative, Bitmap icon, BA ba) throws Exception {
+        int[] answer = {DialogResponse.CANCEL};
+        boolean[] closed = {false};
+        Msgbox.show(ba.uiBA().activity, message, title, positive, cancel, negative, (dialog, which) -> answer[0] = which)
+                .setOnDismissListener(dialog -> closed[0] = true);
+        MessageQueue queue = Looper.myQueue();
+        Method next = MessageQueue.class.getDeclaredMethod("next");
+        next.setAccessible(true);
+        while (!closed[0]) {
+            Message m = (Message) next.invoke(queue);
+            if (m == null)
+                break;
+            m.getTarget().dispatchMessage(m);
+        }
+        return answer[0];
     }
 
     public static int PerYToCurrent(float percent, BA ba) {

@@ -15,10 +15,14 @@ public class lang {
 		return "";
 	}
 
-	// The language string of the key, or the key itself when there is none
+	// The language string of the key, else the app's string resource of that name, else the key itself
 	public static String _getstring(BA _ba, String _key) throws Exception {
 		if (mostCurrent._madb._languagestrings.ContainsKey((Object) (_key))) {
 			return BA.ObjectToString(mostCurrent._madb._languagestrings.Get((Object) (_key)));
+		}
+		String _resource = new uk.co.martinpearman.b4a.androidresources.AndroidResources().GetApplicationString(_key);
+		if (_resource != null) {
+			return _resource;
 		}
 		return _key;
 	}

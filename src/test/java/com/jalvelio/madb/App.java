@@ -78,6 +78,9 @@ public class App {
     @SuppressWarnings("unchecked")
     void deliver(Intent intent) {
         try {
+            android.content.pm.ResolveInfo own = intent.getComponent() == null ? RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) : null;
+            if (own != null && own.activityInfo.packageName.equals("com.jalvelio.madb")) // a link to the app goes to its activity
+                intent.setClassName(own.activityInfo.packageName, own.activityInfo.name);
             if (intent.getComponent() == null || !intent.getComponent().getPackageName().equals("com.jalvelio.madb")) {
                 external.add(intent);
                 return;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -33,11 +34,15 @@ public class JobsTest {
         return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
     }
 
-    static App nearby(String location) {
+    static App start(String location) {
         if (location != null)
             System.setProperty("madb.location", location);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        App app = App.launch();
+        return App.launch();
+    }
+
+    static App nearby(String location) {
+        App app = start(location);
         app.menu("Umgebung");
         return app;
     }
@@ -57,6 +62,28 @@ public class JobsTest {
         assertTrue(rows.get(0), rows.get(0).startsWith("Modellflugplatz Am Hang | DE101 - "));
         assertEquals(6, rows.size());
         assertFalse(rows.toString().contains("Far Field"));
+    }
+
+    @Test
+    public void startWithNearbyShowsTheListWithTheMapHidden() {
+        App app = App.launch();
+        app.menu("Einstellungen");
+        ((android.widget.Spinner) app.top().findViewById(R.id.spstart)).setSelection(1);
+        app.pump();
+        app.top().finish();
+        app.pump();
+        app = start("50.745,11.24");
+        assertEquals(6, app.rows(R.id.aflist).size());
+        assertEquals(android.view.View.GONE, app.top().findViewById(R.id.livemap).getVisibility());
+    }
+
+    @Test
+    public void aLinkToTheAirfieldsSiteOpensItsDetails() {
+        App app = App.launch();
+        RuntimeEnvironment.getApplication().startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://airfields.example/field?104")).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.pump();
+        assertEquals("DE104 Details", app.top().getTitle().toString());
     }
 
     @Test
@@ -122,6 +149,20 @@ public class JobsTest {
         android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         assertEquals("Modellflugplatz Am Hang", shadowOf(shadowOf(nm).getNotification(11)).getContentText().toString());
         assertEquals("101", madb._getsetupvalue(main.processBA, "lastvisitedfield", ""));
+        new Thread(() -> { // the user answers the check-in question with "Ja"
+            for (int i = 0; i < 2000 && !dialog().startsWith("Möchtest du deinen Besuch"); i++)
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> d.getButton(AlertDialog.BUTTON_POSITIVE).performClick());
+        }).start();
+        shadowOf(nm).getNotification(11).contentIntent.send();
+        app.pump();
+        assertEquals("DE101 Details", app.top().getTitle().toString());
+        assertTrue(ShadowLog.getLogsForTag("B4A").stream().anyMatch(l -> l.msg.equals("JobName = LogVisit, Success = false")));
         nm.cancelAll();
         RuntimeEnvironment.getApplication().startService(new android.content.Intent(RuntimeEnvironment.getApplication(), finder.class)); // the StartServiceAt alarm
         app.pump();

@@ -71,7 +71,7 @@ public class ScreensTest {
         assertEquals("Dein Besuch wurde gespeichert", ShadowToast.getTextOfLatestToast());
         app.top().finish();
         app.pump();
-        app.menu("flybook");
+        app.menu("Flugbuch");
         assertTrue(app.rows(R.id.lvflybook).get(0).startsWith("Hangkante Nord | "));
     }
 

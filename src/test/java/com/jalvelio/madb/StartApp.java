@@ -12,11 +12,13 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
 /** The launcher: starts the app under Robolectric, prints what the main screen shows and saves target/main.png. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // draws the text too, as the user sees it
 public class StartApp {
     @Test
     public void start() throws Exception {
