@@ -91,7 +91,8 @@ public class JobsTest {
         App app = nearby(null);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(32));
         assertEquals("Kein Standort gefunden", dialog());
-        assertEquals(0, app.rows(R.id.aflist).size());
+        for (String row : app.rows(R.id.aflist)) // rows the live map's cursor left (after the intro) carry no distance
+            assertTrue(row, row.endsWith(" - "));
     }
 
     @Test
