@@ -489,16 +489,19 @@ _sf = new stringfunctions();
 // an opened link carries the airfield id after the '?'
 if (_i.GetData()!= null) { 
 if (_sf._vvv4(_i.GetData(),"airfields.example")>0) { 
-// The pattern is a regex, so '?' is escaped. Element 1 is the text after the first '?', and it
-// becomes both the counter and the id.
+// The pattern is a regex, so '?' is escaped. Element 1 is the text after the first '?'; a number
+// there becomes both the counter and the id.
 _splitstrings = _sf._vvvvvv5(_i.GetData(),"\\?");
+if (_splitstrings.getSize()>1 && anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_splitstrings.Get((int) (1))))) { 
 mostCurrent._madb._unusedflagcounter = (int)(BA.ObjectToNumber(_splitstrings.Get((int) (1))));
 _airfieldid = BA.ObjectToString(_splitstrings.Get((int) (1)));
+ };
  };
  };
 // A counter of 0 means no airfield id was supplied by any source.
 if (mostCurrent._madb._unusedflagcounter==0) { 
 mostCurrent._activity.Finish();
+if (true) return "";
  };
 mostCurrent._lblname.setText(BA.ObjectToCharSequence(_airfieldid));
 _checkfav(_airfieldid);
@@ -595,6 +598,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(BA
  } 
        catch (Exception e) {
 			processBA.setLastException(e);
+DateTime.setDateFormat(DateTime.getDeviceDefaultDateFormat());
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._madb._languagestrings.Get((Object)("last_update_unknown"))),anywheresoftware.b4a.keywords.Common.True);
  };
 _datechecked = anywheresoftware.b4a.keywords.Common.True;
@@ -706,8 +710,10 @@ return "";
 public static boolean  _isfavorite(String _afid) throws Exception{
 mostCurrent._favoritecursor = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._madb._userdb.ExecQuery2("SELECT * FROM FAVORIT Where favid = ?", new String[]{_afid}));
 if (mostCurrent._favoritecursor.getRowCount()>0) { 
+mostCurrent._favoritecursor.Close();
 return anywheresoftware.b4a.keywords.Common.True;
  }else {
+mostCurrent._favoritecursor.Close();
 return anywheresoftware.b4a.keywords.Common.False;
  }
 }

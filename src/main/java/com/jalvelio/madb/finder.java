@@ -254,12 +254,14 @@ _foregroundnotification.setIcon("icon");
 _foregroundnotification.SetInfoNew(processBA,BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Application.getLabelName()),BA.ObjectToCharSequence(BA.ObjectToString(mostCurrent._madb._languagestrings.Get("search"))+"..."),(Object)(mostCurrent._main.getObject()));
 mostCurrent._service.AutomaticForegroundMode = (byte) (2);
 mostCurrent._service.AutomaticForegroundNotification = (android.app.Notification)(_foregroundnotification.getObject());
+_database.Close();
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"madb.s3db",anywheresoftware.b4a.keywords.Common.False);
 _location.Initialize();
 return "";
 }
 public static String  _service_destroy() throws Exception{
 _gps.Stop();
+_timer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
@@ -269,6 +271,7 @@ if ((mostCurrent._madb._getsetupvalue /*String*/ (processBA,"finderenabled","tru
 if (mostCurrent._madb._unusedcounter ==0) {
 mostCurrent._service.StopAutomaticForeground();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,finder.getObject());
+if (true) return "";
  };
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("87471111","LastVisit: "+mostCurrent._madb._getsetupvalue /*String*/ (processBA,"lastvisit",BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())),0);
@@ -293,6 +296,7 @@ anywheresoftware.b4a.keywords.Common.StopService(processBA,finder.getObject());
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("87471137","Scanne mit GPS",0);
 _timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+_gps.Start(processBA,(long) (0),(float) (0));
  };
  // schedule the next run after the poll interval in minutes
 anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+mostCurrent._madb._pollseconds *60000L,anywheresoftware.b4a.keywords.Common.False);

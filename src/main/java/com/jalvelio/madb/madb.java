@@ -127,12 +127,14 @@ public class madb
 					_slog = _slog + _adbcur.GetString("name") + ";" + _adbcur.GetString("countrycode").toUpperCase()
 							+ _adbcur.GetString("id") + ";" + _adbcur.GetString("url");
 				}
+				_adbcur.Close();
 				_slog = _slog + BA.ObjectToString(Common.Chr(10));
 			}
 			Common.LogImpl("", BA.NumberToString(_vcur.getRowCount()) + " Besuche exportiert", 0);
 		} else {
 			_slog = "";
 		}
+		_vcur.Close();
 		File.WriteString(runtimePermissions.GetSafeDirDefaultExternal(""), "visits.csv", _slog);
 		return true;
 	}
@@ -143,8 +145,11 @@ public class madb
 				_airfielddb.ExecQuery("SELECT count(id) as total  FROM airfields"));
 		if (_cur.getRowCount() == 1) {
 			_cur.setPosition(0);
-			return _cur.GetString("total");
+			String _total = _cur.GetString("total");
+			_cur.Close();
+			return _total;
 		}
+		_cur.Close();
 		return "";
 	}
 
@@ -178,8 +183,11 @@ public class madb
 				_airfielddb.ExecQuery("SELECT max(updatetime) as ab  FROM airfields"));
 		if (_cur.getRowCount() == 1) {
 			_cur.setPosition(0);
-			return _cur.GetString("ab");
+			String _ab = _cur.GetString("ab");
+			_cur.Close();
+			return _ab;
 		}
+		_cur.Close();
 		return "";
 	}
 
@@ -251,7 +259,7 @@ public class madb
 		_result.Put((Object)("confirm_checkin"),(Object)("Möchtest du deinen Besuch hier loggen? (Anonym)"));
 		_result.Put((Object)("csv_doesnt_exists"),(Object)("CSV Datei ist nicht vorhanden"));
 		_result.Put((Object)("datetimeformat"),(Object)("dd.MM.yyyy HH:mm:ss"));
-		_result.Put((Object)("dateformat"),(Object)("dd.MM.YYYY"));
+		_result.Put((Object)("dateformat"),(Object)("dd.MM.yyyy"));
 		_result.Put((Object)("details"),(Object)("Details"));
 		_result.Put((Object)("developer"),(Object)("Entwickler"));
 		_result.Put((Object)("dismiss"),(Object)("Dismiss"));
@@ -407,8 +415,11 @@ public class madb
 				_userdb.ExecQuery2("SELECT * FROM SETUP Where key = ?", new String[]{_key}));
 		if (_curq.getRowCount() > 0) {
 			_curq.setPosition(0);
-			return _curq.GetString("value");
+			String _value = _curq.GetString("value");
+			_curq.Close();
+			return _value;
 		}
+		_curq.Close();
 		return _defval;
 	}
 

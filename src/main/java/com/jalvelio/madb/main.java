@@ -825,7 +825,9 @@ public static boolean  _isfavorite(int _fid) throws Exception{
 SQL.CursorWrapper _result = null;
 _result = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(), mostCurrent._madb._userdb.ExecQuery("SELECT * FROM FAVORIT Where favid = "+BA.NumberToString(_fid)));
 if (_result.getRowCount()>0) { 
+_result.Close();
 if (true) return anywheresoftware.b4a.keywords.Common.True;};
+_result.Close();
 if (true) return anywheresoftware.b4a.keywords.Common.False;
 return false;
 }
@@ -976,7 +978,6 @@ mostCurrent._googlemap = mostCurrent._mfragment.GetMap();
 mostCurrent._mapsextras.GetProjection(mostCurrent._googlemap.getObject()).GetVisibleRegion();
 if (mostCurrent._googlemap.getCameraPosition().getZoom()>4.0) { 
 _addvisiblemarkers();};
-_addvisiblemarkers();
 return "";
 }
 public static String  _mfragment_longclick(MapFragmentWrapper.LatLngWrapper _clickpos) throws Exception{

@@ -211,8 +211,8 @@ case 3:
 this.state = 4;
 _out = new anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"test.s3db",anywheresoftware.b4a.keywords.Common.False);
-anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_j.getResponse().getObject()),(java.io.OutputStream)(_out.getObject()));
-_out.Close();
+try { anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_j.getResponse().getObject()),(java.io.OutputStream)(_out.getObject()));
+ } finally { _out.Close(); }
 anywheresoftware.b4a.keywords.Common.LogImpl("88257554","MADB Update done",0);
  if (true) break;
 
@@ -278,6 +278,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 case 17:
 this.state = 18;
 this.catchState = 0;
+if (_thecursor.IsInitialized()) _thecursor.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("88257574","Update File is broken",0);
 _themap.Initialize();
 _themap.Put((Object)("dbversion"),(Object)("1"));

@@ -117,8 +117,10 @@ public class App {
                 } catch (ClassNotFoundException e) {
                     throw new RuntimeException(e);
                 }
-            if (stop != null && services.containsKey(stop.getComponent().getClass()))
-                services.remove(stop.getComponent().getClass()).destroy();
+            if (stop != null)
+                for (Class<?> c : new ArrayList<>(services.keySet()))
+                    if (c.getName().equals(stop.getComponent().getClassName()))
+                        services.remove(c).destroy();
             if (a != null)
                 deliver(a);
             if (!stack.isEmpty() && stack.peek().get().isFinishing()) {

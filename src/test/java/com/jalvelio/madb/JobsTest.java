@@ -80,9 +80,12 @@ public class JobsTest {
     @Test
     public void aLinkToTheAirfieldsSiteOpensItsDetails() {
         App app = App.launch();
-        RuntimeEnvironment.getApplication().startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("https://airfields.example/field?104")).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
-        app.pump();
+        for (String link : new String[]{"https://airfields.example/field", "https://airfields.example/field?104"}) {
+            assertTrue(app.top() instanceof main); // a link without an airfield id closes again
+            RuntimeEnvironment.getApplication().startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse(link)).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+            app.pump();
+        }
         assertEquals("DE104 Details", app.top().getTitle().toString());
     }
 
@@ -170,5 +173,24 @@ public class JobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
         app.pump();
         assertEquals(null, shadowOf(nm).getNotification(11));
+    }
+
+    @Test
+    public void finderTakesAGpsFixEndsItsTimerAndStaysOffWhenDisabled() throws Exception {
+        App app = start(null);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(50.7312);
+        fix.setLongitude(11.0621);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app.pump();
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertEquals("Modellflugplatz Am Hang", shadowOf(shadowOf(nm).getNotification(11)).getContentText().toString());
+        ShadowLog.clear();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertTrue(ShadowLog.getLogsForTag("B4A").stream().noneMatch(l -> l.msg.startsWith("Finder: ")));
+        madb._setsetupvalue(main.processBA, "finderenabled", "false");
+        RuntimeEnvironment.getApplication().startService(new android.content.Intent(RuntimeEnvironment.getApplication(), finder.class)); // the StartServiceAt alarm
+        app.pump();
+        assertTrue(ShadowLog.getLogsForTag("B4A").stream().noneMatch(l -> l.msg.equals("Scanne Visit")));
     }
 }
