@@ -445,8 +445,8 @@ public com.jalvelio.madb.lang _lang = null;
 public com.jalvelio.madb.visits _visits = null;
 public com.jalvelio.madb.httputils2service _httputils2service = null;
 public static String _activity_create(boolean _firsttime) throws Exception{
-// The airfield id starts as the counter's string form. activity_resume may replace it.
-_airfieldid = BA.NumberToString(mostCurrent._madb._unusedflagcounter);
+// The airfield id starts as the selected id's string form. activity_resume may replace it.
+_airfieldid = BA.NumberToString(mostCurrent._madb._selectedairfieldid);
 mostCurrent._activity.LoadLayout("field",mostCurrent.activityBA);
 mostCurrent._webviewmap.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._webviewmap.setZoomEnabled(anywheresoftware.b4a.keywords.Common.False);
@@ -478,28 +478,28 @@ List _splitstrings = null;
 String _maphtml = "";
 _i = mostCurrent._activity.GetStartingIntent();
 anywheresoftware.b4a.keywords.Common.LogImpl("82162692",BA.ObjectToString(_i),0);
-// The id sources apply in order, later ones winning: the counter read in activity_create, then a
+// The id sources apply in order, later ones winning: the selected id read in activity_create, then a
 // notification tag, then an opened link.
 if (_i.HasExtra("Notification_Tag")==anywheresoftware.b4a.keywords.Common.True) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("82162694",BA.ObjectToString(_i.GetExtra("Notification_Tag")),0);
 _airfieldid = BA.ObjectToString(_i.GetExtra("Notification_Tag"));
-mostCurrent._madb._unusedflagcounter = (int) (Double.parseDouble(_airfieldid));
+mostCurrent._madb._selectedairfieldid = (int) (Double.parseDouble(_airfieldid));
  };
 _sf = new stringfunctions();
 // an opened link carries the airfield id after the '?'
 if (_i.GetData()!= null) { 
 if (_sf._vvv4(_i.GetData(),"airfields.example")>0) { 
 // The pattern is a regex, so '?' is escaped. Element 1 is the text after the first '?'; a number
-// there becomes both the counter and the id.
+// there becomes both the selected id and _airfieldid.
 _splitstrings = _sf._vvvvvv5(_i.GetData(),"\\?");
 if (_splitstrings.getSize()>1 && anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_splitstrings.Get((int) (1))))) { 
-mostCurrent._madb._unusedflagcounter = (int)(BA.ObjectToNumber(_splitstrings.Get((int) (1))));
+mostCurrent._madb._selectedairfieldid = (int)(BA.ObjectToNumber(_splitstrings.Get((int) (1))));
 _airfieldid = BA.ObjectToString(_splitstrings.Get((int) (1)));
  };
  };
  };
-// A counter of 0 means no airfield id was supplied by any source.
-if (mostCurrent._madb._unusedflagcounter==0) { 
+// A selected id of 0 means no airfield id was supplied by any source.
+if (mostCurrent._madb._selectedairfieldid==0) { 
 mostCurrent._activity.Finish();
 if (true) return "";
  };
@@ -879,12 +879,12 @@ _packagemanager = new anywheresoftware.b4a.phone.PackageManagerWrapper();
 return "";
 }
 /**
- * Sets both the id string and the numeric counter so the next resume shows this airfield. "42"
+ * Sets both the id string and the numeric selected id so the next resume shows this airfield. "42"
  * gives 42.
  */
 public static String  _showfield(String _afid) throws Exception{
 _airfieldid = _afid;
-mostCurrent._madb._unusedflagcounter = (int) (Double.parseDouble(_afid));
+mostCurrent._madb._selectedairfieldid = (int) (Double.parseDouble(_afid));
 return "";
 }
 }

@@ -266,9 +266,9 @@ return "";
 }
 public static String  _service_start(anywheresoftware.b4a.objects.IntentWrapper _startingintent) throws Exception{
 _visitnotification.Cancel((int) (11));
-// A stop is requested only when the finder is disabled and _unusedcounter is zero.
+// A stop is requested only when the finder is disabled and no manual check was requested.
 if ((mostCurrent._madb._getsetupvalue /*String*/ (processBA,"finderenabled","true")).equals("false")) { 
-if (mostCurrent._madb._unusedcounter ==0) {
+if (mostCurrent._madb._manualcheck ==0) {
 mostCurrent._service.StopAutomaticForeground();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,finder.getObject());
 if (true) return "";
@@ -299,9 +299,9 @@ _timer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 _gps.Start(processBA,(long) (0),(float) (0));
  };
  // schedule the next run after the poll interval in minutes
-anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+mostCurrent._madb._pollseconds *60000L,anywheresoftware.b4a.keywords.Common.False);
-// This resets the counter on every run that has the location permission.
-mostCurrent._madb._unusedcounter  = (int) (0);
+anywheresoftware.b4a.keywords.Common.StartServiceAt(processBA,"",anywheresoftware.b4a.keywords.Common.DateTime.getNow()+mostCurrent._madb._pollminutes *60000L,anywheresoftware.b4a.keywords.Common.False);
+// This clears the manual check request on every run that has the location permission.
+mostCurrent._madb._manualcheck  = (int) (0);
  }else {
 mostCurrent._service.StopAutomaticForeground();
 anywheresoftware.b4a.keywords.Common.StopService(processBA,finder.getObject());

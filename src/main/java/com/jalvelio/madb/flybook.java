@@ -200,7 +200,7 @@ mostCurrent._lvflybook = new anywheresoftware.b4a.objects.ListViewWrapper();
 return "";
 }
 public static String  _lvflybook_itemclick(int _position,Object _value) throws Exception{
-mostCurrent._madb._unusedflagcounter = (int) (BA.ObjectToNumber(_value));
+mostCurrent._madb._selectedairfieldid = (int) (BA.ObjectToNumber(_value));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,"field","ShowField",_value);
 return "";
 }

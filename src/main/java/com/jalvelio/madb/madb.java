@@ -21,8 +21,8 @@ public class madb
 	public static SQL _airfielddb = null;
 	public static SQL _userdb = null;
 	public static LocationWrapper _location = null;
-	public static int _unusedcounter = 0;  
-	public static int _pollseconds = 0;  
+	public static int _manualcheck = 0;  
+	public static int _pollminutes = 0;  
 	public static int _retrycount = 0;  
 	public static int _timeoutseconds = 0;  
 	public static int requestCode = 0;  
@@ -36,7 +36,7 @@ public class madb
 	public static String _settingkeysix = "";  
 	public static int dbVersionRequired = 0;  
 	public static Map _dbinfo = null;  
-	public static int _unusedflagcounter = 0;  
+	public static int _selectedairfieldid = 0;  
 	public static Map _visitedlist = null;  
 	public static RuntimePermissions runtimePermissions = null;  
 	public static PackageManagerWrapper packageManager = null;  
@@ -366,10 +366,10 @@ public class madb
 		return _result;
 	}
 
-	public static String _logvisit(BA ba, String _afid, String _fname) throws Exception {
+	public static String _logvisit(BA ba, String _visitid, String _afid) throws Exception {
 		_inituserdb(ba);
 		_userdb.ExecNonQuery2("Insert Into VISITS Values(?,?,Current_Timestamp)",
-				Common.ArrayToList(new Object[]{(Object) (_afid), (Object) (_fname)}));
+				Common.ArrayToList(new Object[]{(Object) (_visitid), (Object) (_afid)}));
 		Common.ToastMessageShow(BA.ObjectToCharSequence(_languagestrings.Get((Object) ("log_your_visit"))), true);
 		return "";
 	}
@@ -384,8 +384,8 @@ public class madb
 		_airfielddb = new SQL();
 		_userdb = new SQL();
 		_location = new LocationWrapper();
-		_unusedcounter = 0;
-		_pollseconds = 45;
+		_manualcheck = 0;
+		_pollminutes = 45;
 		_retrycount = 5;
 		_timeoutseconds = 60;
 		requestCode = 61;
@@ -399,7 +399,7 @@ public class madb
 		_settingkeysix = main.xorDecode(new byte[]{}, 692503);
 		dbVersionRequired = 11;
 		_dbinfo = new Map();
-		_unusedflagcounter = 0;
+		_selectedairfieldid = 0;
 		_visitedlist = new Map();
 		runtimePermissions = new RuntimePermissions();
 		packageManager = new PackageManagerWrapper();

@@ -642,7 +642,7 @@ if (true) return anywheresoftware.b4a.keywords.Common.True;
 return false;
 }
 public static String  _aflist_itemclick(int _index,Object _value) throws Exception{
-mostCurrent._madb._unusedflagcounter = (int) (BA.ObjectToNumber(_value));
+mostCurrent._madb._selectedairfieldid = (int) (BA.ObjectToNumber(_value));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,"field","ShowField",_value);
 return "";
 }
@@ -940,7 +940,7 @@ mostCurrent._aflist.setTop((int) (mostCurrent._findname.getTop()+mostCurrent._fi
  break;
 case 6:
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence(mostCurrent._madb._languagestrings.Get((Object)("check_for_visit"))),anywheresoftware.b4a.keywords.Common.False);
-mostCurrent._madb._unusedcounter = (int) (1);
+mostCurrent._madb._manualcheck = (int) (1);
 anywheresoftware.b4a.keywords.Common.StartService(processBA,(Object)(mostCurrent._finder.getObject()));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._flybook.getObject()));
  break;
@@ -988,7 +988,7 @@ public static boolean  _mfragment_markerclick(MapFragmentWrapper.MarkerWrapper _
 String _fid = "";
 // the title is the country code followed by the airfield id
 _fid = _clickedmarker.getTitle().substring((int) (2));
-mostCurrent._madb._unusedflagcounter = (int) (Double.parseDouble(_fid));
+mostCurrent._madb._selectedairfieldid = (int) (Double.parseDouble(_fid));
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,"field","ShowField",(Object)(_fid));
 if (true) return anywheresoftware.b4a.keywords.Common.False;
 return false;
