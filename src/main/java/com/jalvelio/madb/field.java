@@ -556,7 +556,7 @@ _sf = new stringfunctions();
 _sf._initialize(processBA);
 // fill the placeholders of the map template
 _maphtml = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"afmap.html");
-_maphtml = _sf._vvvvvvv2(_maphtml,mostCurrent._madb._settingkeyfive,"##APIKEY##");
+_maphtml = _sf._vvvvvvv2(_maphtml,mostCurrent._madb._mapsapikey,"##APIKEY##");
 _maphtml = _sf._vvvvvvv2(_maphtml,_airfieldcursor.GetString("name"),"##NAME##");
 _maphtml = _sf._vvvvvvv2(_maphtml,_airfieldcursor.GetString("latitude"),"##LAT##");
 _maphtml = _sf._vvvvvvv2(_maphtml,_airfieldcursor.GetString("longitude"),"##LNG##");
@@ -667,7 +667,7 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(Phone.Phon
 return "";
 }
 public static String  _btmadb_click() throws Exception{
-anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(Phone.PhoneIntents.OpenBrowser(mostCurrent._madb._settingkeyone+_airfieldid)));
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(Phone.PhoneIntents.OpenBrowser(mostCurrent._madb._siteurl+_airfieldid)));
 return "";
 }
 public static String  _btnav_click() throws Exception{
@@ -684,7 +684,7 @@ public static String  _btshare_click() throws Exception{
 anywheresoftware.b4a.objects.IntentWrapper _it = null;
 String _stext = "";
 _it = new anywheresoftware.b4a.objects.IntentWrapper();
-_stext = mostCurrent._lblname.getText()+" - "+mostCurrent._madb._settingkeyone+_airfieldid;
+_stext = mostCurrent._lblname.getText()+" - "+mostCurrent._madb._siteurl+_airfieldid;
 _it.Initialize(_it.ACTION_SEND,"");
 _it.SetType("text/plain");
 _it.PutExtra(_it.EXTRA_TEXT,(Object)(_stext));
@@ -728,9 +728,9 @@ String _datatosend = "";
 _vjob = new com.jalvelio.madb.httpjob();
 // Passing this class as target routes the reply to _jobdone here.
 _vjob._initialize(processBA,"GetVisits",com.jalvelio.madb.field.getObject());
-_urltosend = mostCurrent._madb._settingkeytwo+"v.php";
+_urltosend = mostCurrent._madb._apiurl+"v.php";
 // Example body: "key=…&act=visits&id=123&appversion=A<version code>&deviceid=<android id>".
-_datatosend = "key="+mostCurrent._madb._settingkeyfour+"&act=visits&id="+_afid+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"))+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA);
+_datatosend = "key="+mostCurrent._madb._apikey+"&act=visits&id="+_afid+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"))+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA);
 _vjob._poststring(_urltosend,_datatosend);
 return "";
 }
@@ -740,9 +740,9 @@ String _datatosend = "";
 String _urltosend = "";
 _vjob = new com.jalvelio.madb.httpjob();
 _vjob._initialize(processBA,"LogVisit",com.jalvelio.madb.field.getObject());
-_urltosend = mostCurrent._madb._settingkeytwo+"n.php";
+_urltosend = mostCurrent._madb._apiurl+"n.php";
 // The nickname defaults to "Anonym" when no setup value is stored.
-_datatosend = "key="+mostCurrent._madb._settingkeyfour+"&act=visit&afid="+_airfieldid+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA)+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"))+"&nick="+mostCurrent._madb._getsetupvalue(mostCurrent.activityBA,"nickname","Anonym");
+_datatosend = "key="+mostCurrent._madb._apikey+"&act=visit&afid="+_airfieldid+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA)+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"))+"&nick="+mostCurrent._madb._getsetupvalue(mostCurrent.activityBA,"nickname","Anonym");
 _vjob._poststring(_urltosend,_datatosend);
 return "";
 }

@@ -210,8 +210,8 @@ return "";
 mostCurrent._btsend.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _njob = new com.jalvelio.madb.httpjob();
 _njob._initialize(processBA,"PostNote",com.jalvelio.madb.postnote.getObject());
-_datatosend = "key="+mostCurrent._madb._settingkeyfour+"&act=note&afid="+mostCurrent._field._airfieldid+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA)+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"))+"&nick="+java.net.URLEncoder.encode(mostCurrent._madb._getsetupvalue(mostCurrent.activityBA,"nickname","Anonym"),"UTF8")+"&note="+java.net.URLEncoder.encode(mostCurrent._notetext.getText(),"UTF8");
-_njob._poststring(mostCurrent._madb._settingkeytwo+"n.php",_datatosend);
+_datatosend = "key="+mostCurrent._madb._apikey+"&act=note&afid="+mostCurrent._field._airfieldid+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA)+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"))+"&nick="+java.net.URLEncoder.encode(mostCurrent._madb._getsetupvalue(mostCurrent.activityBA,"nickname","Anonym"),"UTF8")+"&note="+java.net.URLEncoder.encode(mostCurrent._notetext.getText(),"UTF8");
+_njob._poststring(mostCurrent._madb._apiurl+"n.php",_datatosend);
 return "";
 }
 public static String  _globals() throws Exception{

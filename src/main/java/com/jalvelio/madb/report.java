@@ -256,8 +256,8 @@ mostCurrent._progressbar1.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._btsend.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _rjob = new com.jalvelio.madb.httpjob();
 _rjob._initialize(processBA,"Report",com.jalvelio.madb.report.getObject());
-_datatosend = "key="+mostCurrent._madb._settingkeyfour+"&act=report&name="+java.net.URLEncoder.encode(mostCurrent._edname.getText(),"UTF8")+"&typ="+mostCurrent._madb._gettypename(mostCurrent.activityBA,mostCurrent._sptyp.getSelectedItem())+"&lat="+BA.NumberToString(mostCurrent._madb._location.getLatitude())+"&lng="+BA.NumberToString(mostCurrent._madb._location.getLongitude())+"&url="+java.net.URLEncoder.encode(mostCurrent._edurl.getText(),"UTF8")+"&mail="+java.net.URLEncoder.encode(mostCurrent._edmail.getText(),"UTF8")+"&info="+java.net.URLEncoder.encode(mostCurrent._edinfo.getText(),"UTF8")+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA)+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"));
-_rjob._poststring(mostCurrent._madb._settingkeytwo+"n.php",_datatosend);
+_datatosend = "key="+mostCurrent._madb._apikey+"&act=report&name="+java.net.URLEncoder.encode(mostCurrent._edname.getText(),"UTF8")+"&typ="+mostCurrent._madb._gettypename(mostCurrent.activityBA,mostCurrent._sptyp.getSelectedItem())+"&lat="+BA.NumberToString(mostCurrent._madb._location.getLatitude())+"&lng="+BA.NumberToString(mostCurrent._madb._location.getLongitude())+"&url="+java.net.URLEncoder.encode(mostCurrent._edurl.getText(),"UTF8")+"&mail="+java.net.URLEncoder.encode(mostCurrent._edmail.getText(),"UTF8")+"&info="+java.net.URLEncoder.encode(mostCurrent._edinfo.getText(),"UTF8")+"&deviceid="+mostCurrent._madb._getandroidid(mostCurrent.activityBA)+"&appversion=A"+BA.NumberToString(_packagemanager.GetVersionCode("com.jalvelio.madb"));
+_rjob._poststring(mostCurrent._madb._apiurl+"n.php",_datatosend);
 return "";
 }
 public static String  _globals() throws Exception{
