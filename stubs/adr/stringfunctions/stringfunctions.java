@@ -13,19 +13,19 @@ public class stringfunctions {
     }
 
     /** Position of search in text, or -1. */
-    public int _vvv4(String text, String search) {
+    public int _indexof(String text, String search) {
         return text.indexOf(search);
     }
 
     /** The parts of text between matches of the pattern. */
-    public List _vvvvvv5(String text, String pattern) {
+    public List _split(String text, String pattern) {
         List list = new List();
         list.setObject(new ArrayList<>(Arrays.asList((Object[]) text.split(pattern))));
         return list;
     }
 
     /** text with each placeholder replaced by value. */
-    public String _vvvvvvv2(String text, String value, String placeholder) {
+    public String _fillplaceholder(String text, String value, String placeholder) {
         return text.replace(placeholder, value);
     }
 }

@@ -488,10 +488,10 @@ mostCurrent._madb._selectedairfieldid = (int) (Double.parseDouble(_airfieldid));
 _sf = new stringfunctions();
 // an opened link carries the airfield id after the '?'
 if (_i.GetData()!= null) { 
-if (_sf._vvv4(_i.GetData(),"airfields.example")>0) { 
+if (_sf._indexof(_i.GetData(),"airfields.example")>0) { 
 // The pattern is a regex, so '?' is escaped. Element 1 is the text after the first '?'; a number
 // there becomes both the selected id and _airfieldid.
-_splitstrings = _sf._vvvvvv5(_i.GetData(),"\\?");
+_splitstrings = _sf._split(_i.GetData(),"\\?");
 if (_splitstrings.getSize()>1 && anywheresoftware.b4a.keywords.Common.IsNumber(BA.ObjectToString(_splitstrings.Get((int) (1))))) { 
 mostCurrent._madb._selectedairfieldid = (int)(BA.ObjectToNumber(_splitstrings.Get((int) (1))));
 _airfieldid = BA.ObjectToString(_splitstrings.Get((int) (1)));
@@ -556,10 +556,10 @@ _sf = new stringfunctions();
 _sf._initialize(processBA);
 // fill the placeholders of the map template
 _maphtml = anywheresoftware.b4a.keywords.Common.File.ReadString(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"afmap.html");
-_maphtml = _sf._vvvvvvv2(_maphtml,mostCurrent._madb._mapsapikey,"##APIKEY##");
-_maphtml = _sf._vvvvvvv2(_maphtml,_airfieldcursor.GetString("name"),"##NAME##");
-_maphtml = _sf._vvvvvvv2(_maphtml,_airfieldcursor.GetString("latitude"),"##LAT##");
-_maphtml = _sf._vvvvvvv2(_maphtml,_airfieldcursor.GetString("longitude"),"##LNG##");
+_maphtml = _sf._fillplaceholder(_maphtml,mostCurrent._madb._mapsapikey,"##APIKEY##");
+_maphtml = _sf._fillplaceholder(_maphtml,_airfieldcursor.GetString("name"),"##NAME##");
+_maphtml = _sf._fillplaceholder(_maphtml,_airfieldcursor.GetString("latitude"),"##LAT##");
+_maphtml = _sf._fillplaceholder(_maphtml,_airfieldcursor.GetString("longitude"),"##LNG##");
 mostCurrent._webviewmap.LoadHtml(_maphtml);
 };
 switch (BA.switchObjectToInt(_airfieldcursor.GetString("typ"),"airfield","slope","heli","indoor","float")) {
