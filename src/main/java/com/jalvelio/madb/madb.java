@@ -66,10 +66,9 @@ public class madb
 	// State: 0 = not checked yet, 1 = installed, 2 = not installed
 	public static boolean _isfacebookinstalled(BA ba) throws Exception {
 		if (facebookInstalledState == 0) {
-			List _applist = new List();
-			_applist = packageManager.GetInstalledPackages();
-			final int limit1 = _applist.getSize() - 1;
-			for (int _x = 0; _x <= limit1; _x++) {
+			List _applist = packageManager.GetInstalledPackages();
+			final int limit = _applist.getSize() - 1;
+			for (int _x = 0; _x <= limit; _x++) {
 				if (_applist.Get(_x).equals("com.facebook.katana")) {
 					facebookInstalledState = 1;
 				}
@@ -89,11 +88,10 @@ public class madb
 
 	// Returns the id of the first airfield within about 0.01 degrees of the _location, or 0
 	public static int _findduplicateairfield(BA ba, LocationWrapper _location) throws Exception {
-		SQL.CursorWrapper _duplicatescheck = new SQL.CursorWrapper();
 		int _foundid = 0;
 		float _lat = (float) Double.parseDouble(Common.NumberFormat(_location.getLatitude(), 0, 6));
 		float _lon = (float) Double.parseDouble(Common.NumberFormat(_location.getLongitude(), 0, 6));
-		_duplicatescheck = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+		SQL.CursorWrapper _duplicatescheck = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				_airfielddb.ExecQuery("SELECT * FROM airfields Where Latitude between " + BA.NumberToString((float) (_lat - 0.01))
 				+ " and " + BA.NumberToString((float) (_lat + 0.01)) + " and Longitude between "
 				+ BA.NumberToString((float) (_lon - 0.01)) + " and " + BA.NumberToString((float) (_lon + 0.01))
@@ -109,18 +107,16 @@ public class madb
 
 	// Writes all logged visits as a semicolon separated file
 	public static boolean _exportvisits(BA ba) throws Exception {
-		SQL.CursorWrapper _vcur = new SQL.CursorWrapper();
-		SQL.CursorWrapper _adbcur = new SQL.CursorWrapper();
 		String _slog;
-		_vcur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+		SQL.CursorWrapper _vcur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				_userdb.ExecQuery("SELECT * From VISITS Order By visittime DESC"));
 		if (_vcur.getRowCount() > 0) {
 			_slog = "id;time;field;fieldid;link" + BA.ObjectToString(Common.Chr(10));
-			final int limit3 = _vcur.getRowCount() - 1;
-			for (int _x = 0; _x <= limit3; _x++) {
+			final int limit = _vcur.getRowCount() - 1;
+			for (int _x = 0; _x <= limit; _x++) {
 				_vcur.setPosition(_x);
 				_slog = _slog + _vcur.GetString("visit_id") + ";" + _vcur.GetString("visittime") + ";";
-				_adbcur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+				SQL.CursorWrapper _adbcur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 						_airfielddb.ExecQuery2("SELECT * From AIRFIELDS Where id = ?", new String[]{_vcur.GetString("af_id")}));
 				if (_adbcur.getRowCount() > 0) {
 					_adbcur.setPosition(0);
@@ -140,8 +136,7 @@ public class madb
 	}
 
 	public static String _getairfieldcount(BA ba) throws Exception {
-		SQL.CursorWrapper _cur = new SQL.CursorWrapper();
-		_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+		SQL.CursorWrapper _cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				_airfielddb.ExecQuery("SELECT count(id) as total  FROM airfields"));
 		if (_cur.getRowCount() == 1) {
 			_cur.setPosition(0);
@@ -156,21 +151,20 @@ public class madb
 	// Reads the key/value pairs of the info table; falls back to dbversion 1 on error
 	public static Map _readdbinfo(BA ba) throws Exception {
 		Map _result = new Map();
-		SQL.CursorWrapper _c = new SQL.CursorWrapper();
 		try {
-			_c = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+			SQL.CursorWrapper _c = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 					_airfielddb.ExecQuery("SELECT * FROM info"));
 			if (_c.getRowCount() > 0) {
 				_result.Initialize();
-				final int limit114 = _c.getRowCount() - 1;
-				for (int _x = 0; _x <= limit114; _x++) {
+				final int limit = _c.getRowCount() - 1;
+				for (int _x = 0; _x <= limit; _x++) {
 					_c.setPosition(_x);
 					_result.Put(_c.GetString("key"), (Object) (_c.GetString("value")));
 				}
 			}
 			_c.Close();
-		} catch (Exception e112) {
-			(ba.processBA != null ? ba.processBA : ba).setLastException(e112);
+		} catch (Exception e) {
+			(ba.processBA != null ? ba.processBA : ba).setLastException(e);
 			_result.Initialize();
 			_result.Put((Object) ("dbversion"), (Object) ("1"));
 		}
@@ -178,8 +172,7 @@ public class madb
 	}
 
 	public static String _getlastupdatetime(BA ba) throws Exception {
-		SQL.CursorWrapper _cur = new SQL.CursorWrapper();
-		_cur = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+		SQL.CursorWrapper _cur = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				_airfielddb.ExecQuery("SELECT max(updatetime) as ab  FROM airfields"));
 		if (_cur.getRowCount() == 1) {
 			_cur.setPosition(0);
@@ -350,16 +343,16 @@ public class madb
 	// Replaces each default string with the application resource of the same name, if present
 	public static Map _loadstringresources(BA ba, Map _result) throws Exception {
 		AndroidResources _res = new AndroidResources();
-		BA.IterableList group227 = _result.Keys();
-		int groupLen227 = group227.getSize();
-		for (int _x = 0; _x < groupLen227; _x++) {
-			String _key = BA.ObjectToString(group227.Get(_x));
+		BA.IterableList keys = _result.Keys();
+		int keyCount = keys.getSize();
+		for (int _x = 0; _x < keyCount; _x++) {
+			String _key = BA.ObjectToString(keys.Get(_x));
 			try {
 				if (_res.GetApplicationString(_key) != null) {
 					_result.Put((Object) (_key), (Object) (_res.GetApplicationString(_key)));
 				}
-			} catch (Exception e233) {
-				(ba.processBA == null ? ba : ba.processBA).setLastException(e233);
+			} catch (Exception e) {
+				(ba.processBA == null ? ba : ba.processBA).setLastException(e);
 				Common.LogImpl("", _key + " - NOTFOUND!", 0);
 			}
 		}
@@ -410,8 +403,7 @@ public class madb
 
 	public static String _getsetupvalue(BA ba, String _key, String _defval) throws Exception {
 		_inituserdb(ba);
-		SQL.CursorWrapper _curq = new SQL.CursorWrapper();
-		_curq = (SQL.CursorWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
+		SQL.CursorWrapper _curq = AbsObjectWrapper.ConvertToWrapper(new SQL.CursorWrapper(),
 				_userdb.ExecQuery2("SELECT * FROM SETUP Where key = ?", new String[]{_key}));
 		if (_curq.getRowCount() > 0) {
 			_curq.setPosition(0);
